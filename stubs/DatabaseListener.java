@@ -8,13 +8,17 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
 
 public class DatabaseListener {
-  // This database's settings for deriving keys from the agent registration password.
+  // This database's salt and settings for deriving keys from the agent registration password.
   static final int PWD_ITERATIONS = 10000, PWD_KEYLEN = 32;
 
   public static void main(String[] args) throws Exception {
     String dbVersion = args[1];
+    byte[] salt = new byte[16];
+    new SecureRandom().nextBytes(salt);
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
     server.createContext("/remote_scheduler_agent/reg_start", exchange -> {
       String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -22,7 +26,8 @@ public class DatabaseListener {
       if (!form.matches("(.*&)?agent_version=[^&]+(&.*)?")) {
         reply = "ERROR-MSG=No agent_version given\n";
       } else {
-        reply = "DB_VERSION=" + dbVersion + "\nPWD_ITERATIONS=" + PWD_ITERATIONS
+        reply = "DB_VERSION=" + dbVersion + "\nPWD_SALT=" + Base64.getEncoder().encodeToString(salt)
+            + "\nPWD_ITERATIONS=" + PWD_ITERATIONS
             + "\nPWD_KEYLEN=" + PWD_KEYLEN + "\n";
       }
       byte[] body = reply.getBytes(StandardCharsets.ISO_8859_1);

@@ -14,8 +14,8 @@ import java.util.Base64;
 import java.util.Properties;
 
 /**
- * Registration details returned by the database's reg_start endpoint. pwdIterations and
- * pwdDerivedKeyLength keep their defaults of 4096 and 64 unless load() accepts a 19, 21 or 23
+ * Registration details returned by the database's reg_start endpoint. pwdSalt, pwdIterations and
+ * pwdDerivedKeyLength keep their defaults of null, 4096 and 64 unless load() accepts a 19, 21 or 23
  * release.
  */
 final class DBRegistrationInfo {
@@ -96,7 +96,9 @@ final class DBRegistrationInfo {
         // reading the reply returns this object with dbVersion still null.
         try {
           httpReader = new InputStreamReader(dbCon.getInputStream());
-          this.load(httpReader);
+          try (httpReader) {
+            this.load(httpReader);
+          }
         } catch (IOException e) {
           // ignored
         }
@@ -170,7 +172,9 @@ final class DBRegistrationInfo {
       Base64.Decoder decoder = Base64.getDecoder();
 
       // Missing properties fall back to the same values as the field defaults. A non-numeric value
-      // throws NumberFormatException.
+      // throws NumberFormatException, a salt that is not Base64 IllegalArgumentException.
+      String salt = props.getProperty("PWD_SALT");
+      pwdSalt = salt == null ? null : decoder.decode(salt);
       pwdIterations = Integer.parseInt(props.getProperty("PWD_ITERATIONS", "4096"));
       pwdDerivedKeyLength = Integer.parseInt(props.getProperty("PWD_KEYLEN", "64"));
     } else {

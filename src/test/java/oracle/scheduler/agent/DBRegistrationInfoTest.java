@@ -1,6 +1,8 @@
 package oracle.scheduler.agent;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.io.StringReader;
@@ -33,14 +35,16 @@ public class DBRegistrationInfoTest {
 
   @Test
   public void passwordSettingsAreReadFor19To23Only() throws Exception {
-    String pwd = "PWD_ITERATIONS=10000\nPWD_KEYLEN=32\n";
+    String pwd = "PWD_SALT=c2FsdA==\nPWD_ITERATIONS=10000\nPWD_KEYLEN=32\n";
     for (String version : new String[] {"19.3.0", "21.1", "23.4.0.24.05"}) {
       DBRegistrationInfo info = load("DB_VERSION=" + version + "\n" + pwd);
       assertEquals(version, info.dbVersion);
+      assertArrayEquals("salt".getBytes("US-ASCII"), info.pwdSalt);
       assertEquals(10000, info.pwdIterations);
       assertEquals(32, info.pwdDerivedKeyLength);
     }
     DBRegistrationInfo old = load("DB_VERSION=18.3.0\nERROR-NUM=7\n" + pwd);
+    assertNull(old.pwdSalt);
     assertEquals(4096, old.pwdIterations);
     assertEquals(64, old.pwdDerivedKeyLength);
 
