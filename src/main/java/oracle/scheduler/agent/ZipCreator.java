@@ -300,15 +300,13 @@ final class ZipCreator
                     // create the ZIP
                     try
                     {
-                        // Create the ZIP file
-                        ZipOutputStream zos =
-                            new ZipOutputStream(new FileOutputStream(zipFile));
-                 
-                        // Compress the files
-                        addZipFiles(new File(stagingDir), zos, stagingDir.length());
-                 
-                        // Complete the ZIP file
-                        zos.close();
+                        // Create the ZIP file; leaving the try completes and closes it
+                        try (ZipOutputStream zos =
+                            new ZipOutputStream(new FileOutputStream(zipFile)))
+                        {
+                            // Compress the files
+                            addZipFiles(new File(stagingDir), zos, stagingDir.length());
+                        }
                     }
                     catch (Exception e)
                     {
@@ -400,21 +398,20 @@ final class ZipCreator
         else
         {
             // Opening the output stream truncates any existing destination file.
-            FileInputStream in = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(dst);
-
-            // Data is copied in 32 KiB chunks.
-            byte[] buf = new byte[32 * 1024];
-
-            int c;
-            // read returns -1 at end of stream. With a non-empty buffer it never returns 0, so > 0
-            // ends the loop exactly at the end.
-            while ((c = in.read(buf)) > 0)
+            try (FileInputStream in = new FileInputStream(src);
+                 FileOutputStream out = new FileOutputStream(dst))
             {
-                out.write(buf, 0, c);
+                // Data is copied in 32 KiB chunks.
+                byte[] buf = new byte[32 * 1024];
+
+                int c;
+                // read returns -1 at end of stream. With a non-empty buffer it never returns 0, so > 0
+                // ends the loop exactly at the end.
+                while ((c = in.read(buf)) > 0)
+                {
+                    out.write(buf, 0, c);
+                }
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -550,20 +547,19 @@ final class ZipCreator
             // example, with staging root /tmp/execution_agent123 and file
             // /tmp/execution_agent123/bin/schagent, baseLen is 23 and the entry is
             // execution_agent/bin/schagent.
-            ZipEntry zipEntry = new ZipEntry(
-                             "execution_agent" + fileName.substring(baseLen, fileName.length()));
+            ZipEntry zipEntry = new ZipEntry("execution_agent"
+                + fileName.substring(baseLen, fileName.length()).replace(File.separatorChar, '/'));
 
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
-
-            zos.putNextEntry(zipEntry);
-
-            int len;
-            while ((len = inputStream.read(buf)) >= 0)
+            try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file)))
             {
-                zos.write(buf, 0, len);
-            }
+                zos.putNextEntry(zipEntry);
 
-            inputStream.close();
+                int len;
+                while ((len = inputStream.read(buf)) >= 0)
+                {
+                    zos.write(buf, 0, len);
+                }
+            }
             zos.closeEntry();
         }
     }
