@@ -75,7 +75,7 @@ final class DBRegistrationInfo {
         dbCon.setDoOutput(true);
         dbCon.setDoInput(true);
 
-        Utilities.log("Attempting connection to " + dbURL, 32);
+        Utilities.log("Attempting connection to " + dbURL, Utilities.ALL);
 
         // The request body is written and closed before getInputStream() is called, because
         // URLConnection gives no output stream once the response has been read.
@@ -90,7 +90,7 @@ final class DBRegistrationInfo {
         // end cgi data stream
         cgiWriter.close();
 
-        Utilities.log("Sending data : " + curData, 32);
+        Utilities.log("Sending data : " + curData, Utilities.ALL);
 
         // Errors and unsupported versions raised by load() reach the caller. An I/O failure while
         // reading the reply returns this object with dbVersion still null.
@@ -106,7 +106,7 @@ final class DBRegistrationInfo {
         // ignored
       }
     } catch (MalformedURLException e) {
-      Utilities.printStackTrace(e, 128);
+      Utilities.printStackTrace(e, Utilities.ERROR_STACKS);
       System.out.println("Invalid database URL: " + dbURL + ". " + e.getMessage());
       System.out.println();
     }
@@ -134,12 +134,12 @@ final class DBRegistrationInfo {
     Properties props = new Properties();
 
     // Print out the agent version
-    Utilities.log("Agent version full " + DBVersionConstants.VERSIONFULL, 1);
-    Utilities.log("Agent major version " + DBVersionConstants.MAJORVSN, 1);
+    Utilities.log("Agent version full " + DBVersionConstants.VERSIONFULL, Utilities.OVERVIEW);
+    Utilities.log("Agent major version " + DBVersionConstants.MAJORVSN, Utilities.OVERVIEW);
     try {
       props.load(input);
     } catch (IOException e) {
-      Utilities.log("Failed to read properties", 32);
+      Utilities.log("Failed to read properties", Utilities.ALL);
       throw e;
     }
 
@@ -150,11 +150,11 @@ final class DBRegistrationInfo {
 
     if (dbVersion == null) {
       String errormsg = "Property DB_VERSION missing";
-      Utilities.log(errormsg, 32);
+      Utilities.log(errormsg, Utilities.ALL);
       throw new Exception(errormsg);
     }
 
-    Utilities.log("Reading db version info " + dbVersion, 1);
+    Utilities.log("Reading db version info " + dbVersion, Utilities.OVERVIEW);
 
     // Releases up to 18 are accepted without reading the PWD_* properties. The patterns need at
     // least one dotted part: "19.3.0" matches, but "19" and "190.1" do not.
@@ -180,7 +180,7 @@ final class DBRegistrationInfo {
     } else {
       String errormsg = dbname + " is not supported for this agent";
 
-      Utilities.log(errormsg, 32);
+      Utilities.log(errormsg, Utilities.ALL);
       throw new Exception(errormsg);
     }
   }
@@ -202,7 +202,7 @@ final class DBRegistrationInfo {
       } else {
         errorString += errormsg;
       }
-      Utilities.log(errorString, 32);
+      Utilities.log(errorString, Utilities.ALL);
       throw new Exception(errorString);
     }
   }
