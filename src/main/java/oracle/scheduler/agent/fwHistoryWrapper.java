@@ -16,7 +16,7 @@ public class fwHistoryWrapper implements ORAData, ORADataFactory {
 
 	public static final String _SQL_NAME = "SYS.SCHEDULER_FILEWATCHER_HISTORY";
 
-	public static final int _SQL_TYPECODE = 2002;
+	public static final int _SQL_TYPECODE = Types.STRUCT;
 
 	/* attributes in the order of the fileWatchHistory fields */
 	static final int[] _sqlType = { Types.VARCHAR, Types.VARCHAR, Types.NUMERIC, Types.TIMESTAMP };

@@ -2,6 +2,7 @@ package oracle.scheduler.agent;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 
 import oracle.jpub.runtime.MutableArray;
@@ -16,10 +17,10 @@ public class fwHstListWrapper implements ORAData, ORADataFactory {
 	
 	
 	/**
-	 * Must match the database collection type that toDatum() builds. 2003 is java.sql.Types.ARRAY.
+	 * Must match the database collection type that toDatum() builds.
 	 */
 	public static final String _SQL_NAME = "SYS.SCHEDULER_FILEWATCHER_HST_LIST";
-	public static final int _SQL_TYPECODE = 2003;
+	public static final int _SQL_TYPECODE = Types.ARRAY;
 
 	MutableArray _array;
 
@@ -39,8 +40,7 @@ public class fwHstListWrapper implements ORAData, ORADataFactory {
 	}
 
 	public fwHstListWrapper(fwHistoryWrapper[] a) {
-		// 2002 is java.sql.Types.STRUCT, the SQL type of each history element.
-		_array = new MutableArray(2002, a, fwHistoryWrapper.getORADataFactory());
+		_array = new MutableArray(Types.STRUCT, a, fwHistoryWrapper.getORADataFactory());
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class fwHstListWrapper implements ORAData, ORADataFactory {
 			fwHistoryWrapper fwhw = new fwHistoryWrapper(hstArr.get(i));
 			fwhw_arr[i] = fwhw;
 		}		
-		_array = new MutableArray(2002, fwhw_arr, fwHistoryWrapper.getORADataFactory());		
+		_array = new MutableArray(Types.STRUCT, fwhw_arr, fwHistoryWrapper.getORADataFactory());		
 	}
 
 	public Datum toDatum(Connection c) throws SQLException {
@@ -66,7 +66,7 @@ public class fwHstListWrapper implements ORAData, ORADataFactory {
 		if (d == null)
 			return null;
 		fwHstListWrapper a = new fwHstListWrapper();
-		a._array = new MutableArray(2002, (ARRAY) d, fwHistoryWrapper.getORADataFactory());
+		a._array = new MutableArray(Types.STRUCT, (ARRAY) d, fwHistoryWrapper.getORADataFactory());
 		return a;
 	}
 

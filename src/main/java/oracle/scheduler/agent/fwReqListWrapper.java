@@ -2,6 +2,7 @@ package oracle.scheduler.agent;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 
 import oracle.jpub.runtime.MutableArray;
@@ -15,11 +16,11 @@ import oracle.sql.ORADataFactory;
 public class fwReqListWrapper implements ORAData, ORADataFactory {
 
 	/**
-	 * Must match the database collection type that toDatum() builds. 2003 is java.sql.Types.ARRAY.
+	 * Must match the database collection type that toDatum() builds.
 	 */
 	public static final String _SQL_NAME = "SYS.SCHEDULER_FILEWATCHER_REQ_LIST";
 
-	public static final int _SQL_TYPECODE = 2003;
+	public static final int _SQL_TYPECODE = Types.ARRAY;
 
 	MutableArray _array;
 
@@ -39,8 +40,7 @@ public class fwReqListWrapper implements ORAData, ORADataFactory {
 	}
 
 	public fwReqListWrapper(fwRequestWrapper[] a) {
-		// 2002 is java.sql.Types.STRUCT, the SQL type of each request element.
-		_array = new MutableArray(2002, a, fwRequestWrapper.getORADataFactory());
+		_array = new MutableArray(Types.STRUCT, a, fwRequestWrapper.getORADataFactory());
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class fwReqListWrapper implements ORAData, ORADataFactory {
 			fwrw_arr[i] = fwrw;
 		}
 		
-		_array = new MutableArray(2002, fwrw_arr, fwRequestWrapper.getORADataFactory());
+		_array = new MutableArray(Types.STRUCT, fwrw_arr, fwRequestWrapper.getORADataFactory());
 	}
 
 	public Datum toDatum(Connection c) throws SQLException {
@@ -68,7 +68,7 @@ public class fwReqListWrapper implements ORAData, ORADataFactory {
 		if (d == null)
 			return null;
 		fwReqListWrapper a = new fwReqListWrapper();
-		a._array = new MutableArray(2002, (ARRAY) d, fwRequestWrapper.getORADataFactory());
+		a._array = new MutableArray(Types.STRUCT, (ARRAY) d, fwRequestWrapper.getORADataFactory());
 		return a;
 	}
 

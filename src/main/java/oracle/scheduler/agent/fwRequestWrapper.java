@@ -15,7 +15,7 @@ public class fwRequestWrapper implements ORAData, ORADataFactory {
 
 	public static final String _SQL_NAME = "SYS.SCHEDULER_FILEWATCHER_REQUEST";
 
-	public static final int _SQL_TYPECODE = 2002;
+	public static final int _SQL_TYPECODE = Types.STRUCT;
 
 	/* attributes in the order of the fileWatchRequest fields */
 	static final int[] _sqlType = { Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR,

@@ -2,6 +2,7 @@ package oracle.scheduler.agent;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 
 import oracle.jpub.runtime.MutableArray;
@@ -15,11 +16,11 @@ import oracle.sql.ORADataFactory;
 public class fwResListWrapper implements ORAData, ORADataFactory {
 	
     /**
-     * Must match the database collection type that toDatum() builds. 2003 is java.sql.Types.ARRAY.
+     * Must match the database collection type that toDatum() builds.
      */
     public static final String _SQL_NAME = "SYS.SCHEDULER_FILEWATCHER_RES_LIST";
 
-    public static final int _SQL_TYPECODE = 2003;
+    public static final int _SQL_TYPECODE = Types.ARRAY;
 
     MutableArray _array;
 
@@ -38,8 +39,7 @@ public class fwResListWrapper implements ORAData, ORADataFactory {
 
     public fwResListWrapper(fwResultWrapper[] a)
     {
-    	// 2002 is java.sql.Types.STRUCT, the SQL type of each result element.
-    	_array = new MutableArray(2002, a, fwResultWrapper.getORADataFactory());
+    	_array = new MutableArray(Types.STRUCT, a, fwResultWrapper.getORADataFactory());
     }
     
     /**
@@ -52,7 +52,7 @@ public class fwResListWrapper implements ORAData, ORADataFactory {
 			fwResultWrapper fwrw = new fwResultWrapper(resArr.get(i));
 			fwrw_arr[i] = fwrw;
 		}
-		_array = new MutableArray(2002, fwrw_arr, fwResultWrapper.getORADataFactory());
+		_array = new MutableArray(Types.STRUCT, fwrw_arr, fwResultWrapper.getORADataFactory());
 	}
 
     public Datum toDatum(Connection c) throws SQLException
@@ -68,7 +68,7 @@ public class fwResListWrapper implements ORAData, ORADataFactory {
       if (d == null) return null;
       fwResListWrapper a = new fwResListWrapper();
       a._array =
-        new MutableArray(2002, (ARRAY) d, fwResultWrapper.getORADataFactory());
+        new MutableArray(Types.STRUCT, (ARRAY) d, fwResultWrapper.getORADataFactory());
       return a;
     }
 

@@ -17,7 +17,7 @@ public class fwResultWrapper implements ORAData, ORADataFactory {
 
 	public static final String _SQL_NAME = "SYS.SCHEDULER_FILEWATCHER_RESULT";
 
-	public static final int _SQL_TYPECODE = 2002;
+	public static final int _SQL_TYPECODE = Types.STRUCT;
 
 	/* attributes in the order of the fileWatchResult fields */
 	static final int[] _sqlType = { Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.NUMERIC,

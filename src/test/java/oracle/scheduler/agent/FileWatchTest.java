@@ -45,10 +45,11 @@ public class FileWatchTest {
   public void requestListRoundTrip() throws Exception {
     ArrayList<fileWatchRequest> list = requests("HR");
     Datum datum = new fwReqListWrapper(list).toDatum(null);
-    fwReqListWrapper back = (fwReqListWrapper) fwReqListWrapper.getORADataFactory().create(datum, 2003);
+    fwReqListWrapper back = (fwReqListWrapper) fwReqListWrapper.getORADataFactory()
+        .create(datum, fwReqListWrapper._SQL_TYPECODE);
 
     assertSameFields(list, back.toFWReqList());
-    assertNull(fwReqListWrapper.getORADataFactory().create(null, 2003));
+    assertNull(fwReqListWrapper.getORADataFactory().create(null, fwReqListWrapper._SQL_TYPECODE));
 
     back.updateData(requests("SCOTT"));
     assertSameFields(requests("SCOTT"), back.toFWReqList());
@@ -60,7 +61,8 @@ public class FileWatchTest {
         new fileWatchResult("DEST1", "/in", "a.csv", 100, new Timestamp(1000), requests("HR")),
         new fileWatchResult("DEST2", "/in2", "a1.txt", 7, new Timestamp(2000), requests("OE"))));
     Datum datum = new fwResListWrapper(list).toDatum(null);
-    fwResListWrapper back = (fwResListWrapper) fwResListWrapper.getORADataFactory().create(datum, 2003);
+    fwResListWrapper back = (fwResListWrapper) fwResListWrapper.getORADataFactory()
+        .create(datum, fwResListWrapper._SQL_TYPECODE);
 
     assertSameFields(list, back.toFWResList());
   }
@@ -71,7 +73,8 @@ public class FileWatchTest {
         new fileWatchHistory("/in", "a.csv", 100, new Timestamp(1000)),
         new fileWatchHistory("/in2", "a1.txt", 7, new Timestamp(2000))));
     Datum datum = new fwHstListWrapper(list).toDatum(null);
-    fwHstListWrapper back = (fwHstListWrapper) fwHstListWrapper.getORADataFactory().create(datum, 2003);
+    fwHstListWrapper back = (fwHstListWrapper) fwHstListWrapper.getORADataFactory()
+        .create(datum, fwHstListWrapper._SQL_TYPECODE);
 
     assertSameFields(list, back.toFWHstList());
   }
