@@ -49,8 +49,7 @@ public class fwHstListWrapper implements ORAData, ORADataFactory {
 	public fwHstListWrapper(ArrayList<fileWatchHistory> hstArr) throws SQLException {
 		fwHistoryWrapper[] fwhw_arr = new fwHistoryWrapper[hstArr.size()];
 		for(int i=0; i<hstArr.size(); i++) {
-			fwHistoryWrapper fwhw = new fwHistoryWrapper(hstArr.get(i));
-			fwhw_arr[i] = fwhw;
+			fwhw_arr[i] = new fwHistoryWrapper(hstArr.get(i));
 		}		
 		_array = new MutableArray(Types.STRUCT, fwhw_arr, fwHistoryWrapper.getORADataFactory());		
 	}
@@ -88,19 +87,19 @@ public class fwHstListWrapper implements ORAData, ORADataFactory {
 
 	/* array accessor methods */
 	public fwHistoryWrapper[] getArray() throws SQLException {
-		return (fwHistoryWrapper[]) _array.getObjectArray((Object[]) new fwHistoryWrapper[_array.length()]);
+		return (fwHistoryWrapper[]) _array.getObjectArray(new fwHistoryWrapper[_array.length()]);
 	}
 
 	public fwHistoryWrapper[] getArray(long index, int count) throws SQLException {
-		return (fwHistoryWrapper[]) _array.getObjectArray(index, (Object[]) new fwHistoryWrapper[_array.sliceLength(index, count)]);
+		return (fwHistoryWrapper[]) _array.getObjectArray(index, new fwHistoryWrapper[_array.sliceLength(index, count)]);
 	}
 
 	public void setArray(fwHistoryWrapper[] a) throws SQLException {
-		_array.setObjectArray((Object[]) a);
+		_array.setObjectArray(a);
 	}
 
 	public void setArray(fwHistoryWrapper[] a, long index) throws SQLException {
-		_array.setObjectArray((Object[]) a, index);
+		_array.setObjectArray(a, index);
 	}
 
 	public fwHistoryWrapper getElement(long index) throws SQLException {
@@ -118,9 +117,7 @@ public class fwHstListWrapper implements ORAData, ORADataFactory {
 		fwHistoryWrapper[] fwhw_arr = this.getArray(0, arrlen);
 		ArrayList<fileWatchHistory> fwhist_arr = new ArrayList<fileWatchHistory>(arrlen);
 		for(int i=0; i<arrlen; i++) {
-			fwHistoryWrapper fwhw = fwhw_arr[i];
-			fileWatchHistory fwhist = fwhw.toFWHistory();
-			fwhist_arr.add(fwhist);
+			fwhist_arr.add(fwhw_arr[i].toFWHistory());
 		}
 		return fwhist_arr;
 	}
@@ -131,8 +128,7 @@ public class fwHstListWrapper implements ORAData, ORADataFactory {
 	public void updateData(ArrayList<fileWatchHistory> fwhst_arr) throws SQLException {
 		fwHistoryWrapper[] fwhw_arr = new fwHistoryWrapper[fwhst_arr.size()];
 		for(int i=0; i<fwhst_arr.size(); i++) {
-			fwHistoryWrapper fwhw = new fwHistoryWrapper(fwhst_arr.get(i));
-			fwhw_arr[i] = fwhw;
+			fwhw_arr[i] = new fwHistoryWrapper(fwhst_arr.get(i));
 		}
 		this.setArray(fwhw_arr);
 	}

@@ -50,8 +50,7 @@ public class fwReqListWrapper implements ORAData, ORADataFactory {
 		fwRequestWrapper[] fwrw_arr = new fwRequestWrapper[reqArr.size()];
 		
 		for (int i = 0; i < reqArr.size(); i++) {
-			fwRequestWrapper fwrw = new fwRequestWrapper(reqArr.get(i));
-			fwrw_arr[i] = fwrw;
+			fwrw_arr[i] = new fwRequestWrapper(reqArr.get(i));
 		}
 		
 		_array = new MutableArray(Types.STRUCT, fwrw_arr, fwRequestWrapper.getORADataFactory());
@@ -90,19 +89,19 @@ public class fwReqListWrapper implements ORAData, ORADataFactory {
 
 	/* array accessor methods */
 	public fwRequestWrapper[] getArray() throws SQLException {
-		return (fwRequestWrapper[]) _array.getObjectArray((Object[]) new fwRequestWrapper[_array.length()]);
+		return (fwRequestWrapper[]) _array.getObjectArray(new fwRequestWrapper[_array.length()]);
 	}
 
 	public fwRequestWrapper[] getArray(long index, int count) throws SQLException {
-		return (fwRequestWrapper[]) _array.getObjectArray(index, (Object[]) new fwRequestWrapper[_array.sliceLength(index, count)]);
+		return (fwRequestWrapper[]) _array.getObjectArray(index, new fwRequestWrapper[_array.sliceLength(index, count)]);
 	}
 
 	public void setArray(fwRequestWrapper[] a) throws SQLException {
-		_array.setObjectArray((Object[]) a);
+		_array.setObjectArray(a);
 	}
 
 	public void setArray(fwRequestWrapper[] a, long index) throws SQLException {
-		_array.setObjectArray((Object[]) a, index);
+		_array.setObjectArray(a, index);
 	}
 
 	public fwRequestWrapper getElement(long index) throws SQLException {
@@ -121,9 +120,7 @@ public class fwReqListWrapper implements ORAData, ORADataFactory {
 		ArrayList<fileWatchRequest> fwreq_arr = new ArrayList<fileWatchRequest>(arrlen);
 		
 		for (int i = 0; i < arrlen; i++) {
-			fwRequestWrapper fwrw = fwrw_arr[i];
-			fileWatchRequest fwreq = fwrw.toFWRequest();
-			fwreq_arr.add(fwreq);
+			fwreq_arr.add(fwrw_arr[i].toFWRequest());
 		}
 		return fwreq_arr;
 	}
@@ -137,9 +134,7 @@ public class fwReqListWrapper implements ORAData, ORADataFactory {
 
 		for (int i = 0; i < fwreq_arr.size(); i++) {
 
-			fwRequestWrapper fwrw = new fwRequestWrapper(fwreq_arr.get(i));
-
-			fwrw_arr[i] = fwrw;
+			fwrw_arr[i] = new fwRequestWrapper(fwreq_arr.get(i));
 		}
 		this.setArray(fwrw_arr);
 	}

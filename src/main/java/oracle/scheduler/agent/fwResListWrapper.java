@@ -49,8 +49,7 @@ public class fwResListWrapper implements ORAData, ORADataFactory {
 		fwResultWrapper [] fwrw_arr = new fwResultWrapper[resArr.size()];
 		for(int i=0; i<resArr.size(); i++) {
 			
-			fwResultWrapper fwrw = new fwResultWrapper(resArr.get(i));
-			fwrw_arr[i] = fwrw;
+			fwrw_arr[i] = new fwResultWrapper(resArr.get(i));
 		}
 		_array = new MutableArray(Types.STRUCT, fwrw_arr, fwResultWrapper.getORADataFactory());
 	}
@@ -87,17 +86,17 @@ public class fwResListWrapper implements ORAData, ORADataFactory {
     /* array accessor methods */
     public fwResultWrapper[] getArray() throws SQLException
     { return (fwResultWrapper[]) _array.getObjectArray(
-      (Object[]) new fwResultWrapper[_array.length()]); }
+      new fwResultWrapper[_array.length()]); }
 
     public fwResultWrapper[] getArray(long index, int count) throws SQLException
     { return (fwResultWrapper[]) _array.getObjectArray(
-      index, (Object[]) new fwResultWrapper[_array.sliceLength(index, count)]); }
+      index, new fwResultWrapper[_array.sliceLength(index, count)]); }
 
     public void setArray(fwResultWrapper[] a) throws SQLException
-    { _array.setObjectArray((Object[]) a); }
+    { _array.setObjectArray(a); }
 
     public void setArray(fwResultWrapper[] a, long index) throws SQLException
-    { _array.setObjectArray((Object[]) a, index); }
+    { _array.setObjectArray(a, index); }
 
     public fwResultWrapper getElement(long index) throws SQLException
     { return (fwResultWrapper) _array.getObjectElement(index); }
@@ -112,9 +111,7 @@ public class fwResListWrapper implements ORAData, ORADataFactory {
 		ArrayList<fileWatchResult> fwres_arr = new ArrayList<fileWatchResult>(arrlen);
 		for(int i=0; i<arrlen; i++) {
 			
-			fwResultWrapper fwrw = fwrw_arr[i];
-			fileWatchResult fwres = fwrw.toFWResult();
-			fwres_arr.add(fwres);
+			fwres_arr.add(fwrw_arr[i].toFWResult());
 		}
 		return fwres_arr;
 	}
@@ -126,8 +123,7 @@ public class fwResListWrapper implements ORAData, ORADataFactory {
 		fwResultWrapper[] fwrw_arr = new fwResultWrapper[fwres_arr.size()];
 		for(int i=0; i<fwres_arr.size(); i++) {
 			
-			fwResultWrapper fwrw = new fwResultWrapper(fwres_arr.get(i));
-			fwrw_arr[i] = fwrw;
+			fwrw_arr[i] = new fwResultWrapper(fwres_arr.get(i));
 		}
 		this.setArray(fwrw_arr);
 	}
