@@ -202,8 +202,6 @@ final class ZipCreator
                         String confFileStr = stagingDir + File.separator + "schagent.conf";
                         
                         createConfigurationFile(confFileStr); // create the config file
-                        
-                        File confFile = new File(confFileStr);
                     }
                     catch (Exception e)
                     {
@@ -221,8 +219,6 @@ final class ZipCreator
                             String rootFileStr = stagingDir + File.separator + "root.sh";
                             
                             createRootFile(rootFileStr);  // create the root file
-                            
-                            File rootFile = new File(rootFileStr);
                         }
                         catch (Exception e)
                         {
@@ -458,20 +454,15 @@ final class ZipCreator
     protected static void createConfigurationFile(String filePath)
                     throws IOException
     {
-        File confFile = null;
-        String permissions = null; // will be represented as an octal code
-        String contents = null;
-
         // Octal 640 means owner read/write, group read, others nothing.
-        permissions = "640";   
-        contents = CONF_TEXT;
-        
-        confFile = new File(filePath);
+        String permissions = "640";
+
+        File confFile = new File(filePath);
         
         // An existing conf file is left untouched, and its permissions are not changed.
         if (!confFile.exists())
         { // create the conf file
-            createFile(confFile, contents);
+            createFile(confFile, CONF_TEXT);
             
             // Permissions are applied only after the file has been created by this call.
             if (confFile.exists())
@@ -493,19 +484,14 @@ final class ZipCreator
     protected static void createRootFile(String filePath)
                     throws IOException
     {
-        File rootFile = null;
-        String permissions = null; // will be represented as an octal code
-        String contents = null;
-
         // Octal 750 means owner read/write/execute, group read/execute, others nothing.
-        permissions = "750";   
-        contents = ROOTSH_TEXT;
-        
-        rootFile = new File(filePath);
+        String permissions = "750";
+
+        File rootFile = new File(filePath);
         
         if (!rootFile.exists())
         { // create the root file
-            createFile(rootFile, contents);
+            createFile(rootFile, ROOTSH_TEXT);
             
             if (rootFile.exists())
             { // set permissions
