@@ -67,8 +67,8 @@ final class fileWatchSrcInfo implements Serializable {
    */
   public String toString() {
     int i = 0;
-    String myString = new String("Source DB: " + sourceDB + " Source Hosts: "
-        + sourceHosts.get(i));
+    String myString = "Source DB: " + sourceDB + " Source Hosts: "
+        + sourceHosts.get(i);
 
     for (i = 1; i < sourceHosts.size(); i++) {
       myString = myString + " | " + sourceHosts.get(i);
